@@ -275,12 +275,12 @@ public class ScoreBoardRegular extends AppCompatActivity {
         if (wordCompleted > 0 && wordCompleted <= 90) {
             star1.startAnimation(animation);
             star1.setBackgroundResource(R.drawable.score_star);
-        } else if (currentScore > 90 && currentScore <= 180) {
+        } else if (wordCompleted > 90 && wordCompleted <= 180) {
             star1.startAnimation(animation);
             star1.setBackgroundResource(R.drawable.score_star);
             star2.startAnimation(animation2);
             star2.setBackgroundResource(R.drawable.score_star);
-        } else if (currentScore > 180) {
+        } else if (wordCompleted > 180) {
             star1.startAnimation(animation);
             star1.setBackgroundResource(R.drawable.score_star);
             star2.startAnimation(animation2);

@@ -1,0 +1,13 @@
+package com.ValneLia.WordCharactersSpeedSearchPuzzles;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class GiftsAndOffers extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gifts_and_offers);
+    }
+}
