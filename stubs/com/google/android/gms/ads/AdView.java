@@ -1,33 +1,25 @@
-// Stand-in for the Google Mobile Ads banner: an empty view that serves no ad. loadAd reports a
-// failure (no fill) to the listener on the main thread, so a listener set right after loadAd gets it.
+// Stand-in for the Google Mobile Ads banner: an empty view that serves no ad. Loading is the
+// stand-in InterstitialAd's: a failure (no fill) reported to the listener on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
 
-    private AdListener listener;
+    private final InterstitialAd loader;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        loader = new InterstitialAd(context);
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        loader.setAdListener(listener);
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdFailedToLoad(3);
-                }
-            }
-        });
+        loader.loadAd(request);
     }
 }
