@@ -73,7 +73,7 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
     public static List<String> allList;
 
-    public static int first = 0, last = 9;
+    int first = 0, last = 9;
 
     private SoundPool spool;
 
@@ -599,6 +599,12 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
         if (!dialogPause.isShowing()) {
             dialogPause();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        spool.release();
     }
 
     public int Score(int score) {

@@ -413,6 +413,12 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        spool.release();
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
     }

@@ -36,8 +36,8 @@ abstract class GameSupport {
         Field instance = SharedPrefManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        WordSearchRegularMode.first = WordSearchTrialMode.first = 0;
-        WordSearchRegularMode.last = WordSearchTrialMode.last = 9;
+        WordSearchTrialMode.first = 0;
+        WordSearchTrialMode.last = 9;
     }
 
     SharedPrefManager prefs() {

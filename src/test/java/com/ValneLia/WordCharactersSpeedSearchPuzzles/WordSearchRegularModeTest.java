@@ -95,6 +95,10 @@ public class WordSearchRegularModeTest extends GameSupport {
         assertEquals(ScoreBoardRegular.class.getName(), board.getComponent().getClassName());
         assertEquals(1350, board.getIntExtra("SCORE", 0));
         assertEquals(270, board.getIntExtra("WORDS_COMPLETED", 0));
+
+        // A new game, at any level, starts again from the first batch.
+        WordSearchRegularMode next = start(6).get();
+        assertEquals(WordSearchRegularMode.allList.subList(0, 9), next.list3);
     }
 
     @Test
