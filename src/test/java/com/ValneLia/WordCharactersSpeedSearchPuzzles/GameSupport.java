@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Shared steps of the screen tests: fresh statics, the stored key, the clock, grid taps. */
+/** Shared steps of the screen tests: a fresh SharedPrefManager, the stored key, the clock, grid taps. */
 abstract class GameSupport {
 
     Application app = RuntimeEnvironment.getApplication();
@@ -32,12 +32,10 @@ abstract class GameSupport {
 
     @Before
     public void freshProcessState() throws Exception {
-        // A real process starts with these statics unset; the test JVM keeps them between tests.
+        // A real process starts with this static unset; the test JVM keeps it between tests.
         Field instance = SharedPrefManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        WordSearchTrialMode.first = 0;
-        WordSearchTrialMode.last = 9;
     }
 
     SharedPrefManager prefs() {
