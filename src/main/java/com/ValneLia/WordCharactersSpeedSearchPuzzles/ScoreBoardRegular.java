@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class ScoreBoardRegular extends AppCompatActivity {
-    TextView tvCurrentScore,tvBestScore,tvPLAyAgain,tvHome;
+    TextView tvCurrentScore,tvBestScore,tvPlayAgain,tvHome;
     ImageView star1,star2,star3;
     LinearLayout linearShare,linearBestScore;
     Animation animation, animation2, animation3;
@@ -105,7 +105,7 @@ public class ScoreBoardRegular extends AppCompatActivity {
 
 
         //init views
-        intitViews();
+        initViews();
         //show stars and score
 
         showStarAndScore();
@@ -171,7 +171,7 @@ public class ScoreBoardRegular extends AppCompatActivity {
         tvBestScore.setText(newBest);
 
 
-        tvPLAyAgain.setOnClickListener(new View.OnClickListener() {
+        tvPlayAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -267,7 +267,7 @@ public class ScoreBoardRegular extends AppCompatActivity {
     }
 
     /**
-     * Uses the views and animations, so it must run after intitViews() and the three loadAnimation
+     * Uses the views and animations, so it must run after initViews() and the three loadAnimation
      * calls.
      */
     private void showStarAndScore() {
@@ -290,10 +290,10 @@ public class ScoreBoardRegular extends AppCompatActivity {
         }
     }
 
-    private void intitViews() {
+    private void initViews() {
         tvCurrentScore=(TextView)findViewById(R.id.tvCurrentScore);
         tvBestScore=(TextView)findViewById(R.id.tvBestScore);
-        tvPLAyAgain=(TextView)findViewById(R.id.tvPlayAgain);
+        tvPlayAgain=(TextView)findViewById(R.id.tvPlayAgain);
         tvHome=(TextView)findViewById(R.id.tvHome);
         star1=(ImageView)findViewById(R.id.star1);
         star2=(ImageView)findViewById(R.id.star2);

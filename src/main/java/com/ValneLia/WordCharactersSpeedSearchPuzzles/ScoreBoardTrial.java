@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ValneLia.WordCharactersSpeedSearchPuzzles.SharedPrefManager.SharedPrefManager;
 
 public class ScoreBoardTrial extends AppCompatActivity {
-    TextView tvCurrentScore,tvTimeRemain,tvBestScore,tvPLAyAgain,tvHome;
+    TextView tvCurrentScore,tvTimeRemain,tvBestScore,tvPlayAgain,tvHome;
     int currentScore,timeRemain,currentLVL,oldBestScore;
     String newBest;
     @Override
@@ -31,7 +31,7 @@ public class ScoreBoardTrial extends AppCompatActivity {
         tvCurrentScore=(TextView)findViewById(R.id.tvCurrentScore);
         tvTimeRemain=(TextView)findViewById(R.id.tvTimeRemain);
         tvBestScore=(TextView)findViewById(R.id.tvBestScore);
-        tvPLAyAgain=(TextView)findViewById(R.id.tvPlayAgain);
+        tvPlayAgain=(TextView)findViewById(R.id.tvPlayAgain);
         tvHome=(TextView)findViewById(R.id.tvHome);
 
         tvCurrentScore.setText(String.valueOf(currentScore));
@@ -63,7 +63,7 @@ public class ScoreBoardTrial extends AppCompatActivity {
 
         tvBestScore.setText(newBest);
 
-        tvPLAyAgain.setOnClickListener(new View.OnClickListener() {
+        tvPlayAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(ScoreBoardTrial.this,

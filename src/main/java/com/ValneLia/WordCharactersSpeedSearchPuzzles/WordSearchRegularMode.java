@@ -136,7 +136,7 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
         dialogPause = new AlertDialog.Builder(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen).create();
 
-        initalizeDatabase();
+        initializeDatabase();
 
         timer = (TextView) findViewById(R.id.timer);
         score = (TextView) findViewById(R.id.score);
@@ -245,7 +245,7 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
     }
 
-    private void initalizeDatabase() {
+    private void initializeDatabase() {
 
         difficultyNum = SharedPrefManager.getInstance(this).getDifficultyLvl();
 
@@ -296,10 +296,10 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
         // count. The constructor argument only sets the starting capacity.
         allList = new ArrayList<>(listModel.size());
 
-        for (WordModel myWOrd : listModel) {
-            allList.add(myWOrd.getFirstWord());
-            allList.add(myWOrd.getSecondWord());
-            allList.add(myWOrd.getThirdWord());
+        for (WordModel wordModel : listModel) {
+            allList.add(wordModel.getFirstWord());
+            allList.add(wordModel.getSecondWord());
+            allList.add(wordModel.getThirdWord());
         }
     }
 

@@ -111,7 +111,7 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
         dialogPause = new AlertDialog.Builder(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen).create();
 
         difficultyNum = SharedPrefManager.getInstance(this).getDifficultyLvl();
-        // Runs before initalizeDatabase() and setNumColumns(), so DB_NAME and colNum are chosen
+        // Runs before initializeDatabase() and setNumColumns(), so DB_NAME and colNum are chosen
         // first. Any other value leaves colNum and lvlScore at 0 and keeps the previous static
         // DB_NAME and totalTime.
         if (difficultyNum == 3) {
@@ -133,7 +133,7 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
         }
 
 
-        initalizeDatabase();
+        initializeDatabase();
 
 
         tvTimer = (TextView) findViewById(R.id.timer);
@@ -186,7 +186,7 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
 
     }
 
-    private void initalizeDatabase() {
+    private void initializeDatabase() {
         dataBaseHelper = new DataBaseHelper(this);
         try {
             dataBaseHelper.createDatabase();
@@ -207,11 +207,11 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
         // starting capacity.
         allList = new ArrayList<>(listModel.size());
 
-        for (WordModel myWOrd : listModel) {
+        for (WordModel wordModel : listModel) {
 
-            allList.add(myWOrd.getFirstWord());
-            allList.add(myWOrd.getSecondWord());
-            allList.add(myWOrd.getThirdWord());
+            allList.add(wordModel.getFirstWord());
+            allList.add(wordModel.getSecondWord());
+            allList.add(wordModel.getThirdWord());
 
         }
     }
