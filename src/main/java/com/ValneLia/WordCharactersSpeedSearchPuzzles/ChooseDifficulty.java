@@ -47,8 +47,8 @@ public class ChooseDifficulty extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_choose_difficulty);
 
         pref = getSharedPreferences("MyPref", MODE_PRIVATE);
-        // Defaults to 0 when nothing is stored yet. getPref compares against this in-memory copy,
-        // not a fresh read.
+        // Defaults to 0 when nothing is stored yet. advanceRateCounter compares against this
+        // in-memory copy, not a fresh read.
         rate = pref.getInt("key", 0);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -137,7 +137,7 @@ public class ChooseDifficulty extends AppCompatActivity implements View.OnClickL
     }
 
     // Advances the stored "key" counter in MyPref from 0 to 1 to 2, then leaves it.
-    public void getPref() {
+    public void advanceRateCounter() {
         // Once rate reaches 2 neither branch matches, so later clicks write nothing.
         if (rate==0) {
             pref = getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -184,7 +184,7 @@ public class ChooseDifficulty extends AppCompatActivity implements View.OnClickL
             case R.id.easy:
                 // Every difficulty click advances the counter before the level is stored,
                 // whichever mode is active.
-                getPref();
+                advanceRateCounter();
                     if (!trial) {
                         // Easy, moderate and hard store 3, 6 and 9. Both branches store the same
                         // level; only the started activity differs with the trial flag.
@@ -200,7 +200,7 @@ public class ChooseDifficulty extends AppCompatActivity implements View.OnClickL
 
 
             case R.id.moderate:
-                getPref();
+                advanceRateCounter();
                     if (!trial) {
                         SharedPrefManager.getInstance(ChooseDifficulty.this).setDifficultyLvl(6);
                         startActivity(new Intent(ChooseDifficulty.this, WordSearchRegularMode.class));
@@ -212,7 +212,7 @@ public class ChooseDifficulty extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.hard:
-                getPref();
+                advanceRateCounter();
                     if (!trial) {
                         SharedPrefManager.getInstance(ChooseDifficulty.this).setDifficultyLvl(9);
                         startActivity(new Intent(ChooseDifficulty.this, WordSearchRegularMode.class));

@@ -63,7 +63,7 @@ public class ScoreBoardRegular extends AppCompatActivity {
          // interstitial once it loads. Any other value does neither.
          rate=pref.getInt("key",0);
         if(rate==2){
-            saveBox1();
+            showRateDialog();
         }
         else if(rate==3)
         {
@@ -336,7 +336,7 @@ public class ScoreBoardRegular extends AppCompatActivity {
     /**
      * The rating dialog. It is not cancelable, so it closes only through one of its three buttons.
      */
-    public void saveBox1() {
+    public void showRateDialog() {
         dialog = new AlertDialog.Builder(this).create();
         dialog.show();
 

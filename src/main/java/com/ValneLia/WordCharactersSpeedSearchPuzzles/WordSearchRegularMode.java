@@ -47,7 +47,7 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
     DataBaseHelper dataBaseHelper;
 
-    List<String> list3;
+    List<String> wordBatch;
 
     List<WordModel> listModel;
 
@@ -63,7 +63,7 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
     int index = 0, indexWordPreview = 0, indexNextWord = 0, wordRemain = 0,
 
-            currentScore = 0, lvlScore = 0, difficultyNum = 0, wordLimit = 270;
+            wordCompleted = 0, lvlScore = 0, difficultyNum = 0, wordLimit = 270;
 
     Handler h;
 
@@ -77,11 +77,11 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
     private SoundPool spool;
 
-    private int soundid, soundIDCorrect, soundIDLevelUp;
+    private int soundIDError, soundIDCorrect, soundIDLevelUp;
 
     MediaPlayer mp;
 
-    Animation move_to_right, move_from_left;
+    Animation move_to_left, move_from_left;
 
     InterstitialAd mInterstitialAd;
 
@@ -127,12 +127,12 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         spool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
-        soundid = spool.load(this, R.raw.s5, 1);
+        soundIDError = spool.load(this, R.raw.s5, 1);
         soundIDCorrect = spool.load(this, R.raw.correct, 1);
         soundIDLevelUp = spool.load(this, R.raw.level_up, 1);
 
         move_from_left = AnimationUtils.loadAnimation(this, R.anim.move_from_left);
-        move_to_right = AnimationUtils.loadAnimation(this, R.anim.move_to_left);
+        move_to_left = AnimationUtils.loadAnimation(this, R.anim.move_to_left);
 
         dialogPause = new AlertDialog.Builder(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen).create();
 
@@ -222,16 +222,16 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
         return String.valueOf(number);
     }
 
-    public void loadList(int MIN, int MAX) {
+    public void loadList(int start, int end) {
 
         // subList is a live view of allList, so this shuffle reorders that range of allList
         // itself. The range is half-open: (0, 9) then (9, 18). last must not exceed
         // allList.size().
-        list3 = allList.subList(MIN, MAX);
+        wordBatch = allList.subList(start, end);
 
-        Collections.shuffle(list3);
+        Collections.shuffle(wordBatch);
 
-        adapter = new GridViewAdapterThree(this, list3);
+        adapter = new GridViewAdapterThree(this, wordBatch);
         gridView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -239,9 +239,9 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
         GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, .2f, .2f);
         gridView.setLayoutAnimation(controller);
 
-        nextWord.setText( list3.get(index));
+        nextWord.setText( wordBatch.get(index));
 
-        textViewTotalWord.setText(String.valueOf(currentScore));
+        textViewTotalWord.setText(String.valueOf(wordCompleted));
 
     }
 
@@ -332,11 +332,11 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
                     wordPreview.setTextColor(getResources().getColor(R.color.correct_char));
 
-                    // Every word except the last in list3 is handled here. Completing the last one
-                    // goes to the else branch, which ends the batch instead of advancing index.
-                    if (index != list3.size() - 1) {
+                    // Every word except the last in wordBatch is handled here. Completing the last
+                    // one goes to the else branch, which ends the batch instead of advancing index.
+                    if (index != wordBatch.size() - 1) {
 
-                        if (wordPreview.getText().toString().equals(list3.get(index))) {
+                        if (wordPreview.getText().toString().equals(wordBatch.get(index))) {
 
 
                             wordPreview.setText("");
@@ -346,38 +346,38 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
                             // not on each correct letter.
                             index++;
 
-                            currentScore++;
+                            wordCompleted++;
 
-                            textViewTotalWord.setText(String.valueOf(currentScore));
+                            textViewTotalWord.setText(String.valueOf(wordCompleted));
 
-                            score.setText(String.valueOf(Score(currentScore)));
+                            score.setText(String.valueOf(Score(wordCompleted)));
 
                             // Once index reaches the final slot, that word is shown without the
                             // slide-in animation.
-                            if (index != (list3.size() - 1))
+                            if (index != (wordBatch.size() - 1))
                             {
 
-                                nextWord.setText( list3.get(index));
+                                nextWord.setText( wordBatch.get(index));
 
                                 nextWord.startAnimation(move_from_left);
                             }
                             else
                             {
-                                nextWord.setText( list3.get(list3.size() - 1));
+                                nextWord.setText( wordBatch.get(wordBatch.size() - 1));
                             }
                         }
                     } else {
 
                         // Last word of the current batch
-                        if (wordPreview.getText().toString().equals(list3.get(list3.size() - 1)) ) {
+                        if (wordPreview.getText().toString().equals(wordBatch.get(wordBatch.size() - 1)) ) {
 
-                            currentScore++;
+                            wordCompleted++;
 
-                            textViewTotalWord.setText(String.valueOf(currentScore));
+                            textViewTotalWord.setText(String.valueOf(wordCompleted));
 
-                            score.setText(String.valueOf(Score(currentScore)));
+                            score.setText(String.valueOf(Score(wordCompleted)));
 
-                            // textViewTotalWord holds currentScore, so this compares words
+                            // textViewTotalWord holds wordCompleted, so this compares words
                             // completed against wordLimit. With batches of nine, 270 is reached
                             // after 30 batches. Any other count shows the reload dialog for the
                             // next batch.
@@ -576,7 +576,7 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
     public void Sound()
     {
-        spool.play(soundid, 1, 1, 1, 0, 1);
+        spool.play(soundIDError, 1, 1, 1, 0, 1);
     }
 
     public void SoundCorrect()

@@ -44,15 +44,15 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
     TextView tvScore, nextWord, pausePlay, tvWordPreview, tvTimer;
     GridView gridView;
     public static List<String> allList;
-    List<String> list3;
+    List<String> wordBatch;
     List<WordModel> listModel;
     int rate = 0;
     String touchText = "", word = "";
     public static int first = 0, last = 9;
-    int index = 0, indexWordPreview = 0, indexNextWord = 0, scr = 0, lvlScore = 0, difficultyNum = 0, colNum = 0;
+    int index = 0, indexWordPreview = 0, indexNextWord = 0, wordCompleted = 0, lvlScore = 0, difficultyNum = 0, colNum = 0;
     public static long totalTime;
     long millisRemaining;
-    Animation move_from_left, move_to_right;
+    Animation move_from_left, move_to_left;
     //SQLITE
 
     DataBaseHelper dataBaseHelper;
@@ -106,7 +106,7 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
 
         //Get animations
         move_from_left = AnimationUtils.loadAnimation(this, R.anim.move_from_left);
-        move_to_right = AnimationUtils.loadAnimation(this, R.anim.move_to_left);
+        move_to_left = AnimationUtils.loadAnimation(this, R.anim.move_to_left);
 
         dialogPause = new AlertDialog.Builder(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen).create();
 
@@ -147,8 +147,8 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
         gridView.setNumColumns(colNum);
         gridView.setOnItemClickListener(this);
         loadList(first, last);
-        nextWord.setText(list3.get(index));
-        tvScore.setText(String.valueOf(scr));
+        nextWord.setText(wordBatch.get(index));
+        tvScore.setText(String.valueOf(wordCompleted));
 
         counter = new MyCount(totalTime, 1000);
         counter.start();
@@ -166,18 +166,18 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
         super.onResume();
     }
 
-    public void loadList(int index1, int index2) {
+    public void loadList(int start, int end) {
         // subList returns a view backed by allList, so the shuffle reorders entries first to last
         // - 1 inside allList itself; with 0 and 9 that is nine words.
-        list3 = allList.subList(index1, index2);
-        Collections.shuffle(list3);
+        wordBatch = allList.subList(start, end);
+        Collections.shuffle(wordBatch);
         final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
         GridLayoutAnimationController controller = new GridLayoutAnimationController(animation, .2f, .2f);
 
         gridView.setLayoutAnimation(controller);
 
-        adapter = new GridViewAdapterThree(WordSearchTrialMode.this, list3);
+        adapter = new GridViewAdapterThree(WordSearchTrialMode.this, wordBatch);
 
 
         gridView.setAdapter(adapter);
@@ -230,31 +230,31 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
 
             // Non-final words advance the game; the last word is handled below, where finishing it
             // ends the round.
-            if (index != list3.size() - 1) {
+            if (index != wordBatch.size() - 1) {
 
-                if (tvWordPreview.getText().toString().equals(list3.get(index))) {
+                if (tvWordPreview.getText().toString().equals(wordBatch.get(index))) {
                     tvWordPreview.setText("");
                     touchText = "";
                     index++;
-                    scr++;
-                    tvScore.setText(String.valueOf(Score(scr)));
+                    wordCompleted++;
+                    tvScore.setText(String.valueOf(Score(wordCompleted)));
                     // Once index reaches the last word it is shown without the slide-in animation.
-                    if (index != list3.size() - 1) {
-                        nextWord.setText(list3.get(index));
+                    if (index != wordBatch.size() - 1) {
+                        nextWord.setText(wordBatch.get(index));
                         nextWord.startAnimation(move_from_left);
                     } else {
-                        nextWord.setText(list3.get(list3.size() - 1));
+                        nextWord.setText(wordBatch.get(wordBatch.size() - 1));
 
                     }
 
                 }
             } else {
 
-                if (tvWordPreview.getText().toString().equals(list3.get(list3.size() - 1))) {
+                if (tvWordPreview.getText().toString().equals(wordBatch.get(wordBatch.size() - 1))) {
                     SoundLevelUp();
                     nextWord.setText("You Won");
                     // The pre-increment counts the final word before scaling.
-                    tvScore.setText(String.valueOf(Score(++scr)));
+                    tvScore.setText(String.valueOf(Score(++wordCompleted)));
                     counter.cancel();
                     openAfterCompletion();
                 }

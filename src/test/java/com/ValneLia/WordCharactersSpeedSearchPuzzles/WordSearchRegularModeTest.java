@@ -86,7 +86,7 @@ public class WordSearchRegularModeTest extends GameSupport {
                 assertTrue(latestDialog().isShowing());
                 idle(1);
                 assertFalse(latestDialog().isShowing());
-                assertEquals(WordSearchRegularMode.allList.subList(word, word + 9), game.list3);
+                assertEquals(WordSearchRegularMode.allList.subList(word, word + 9), game.wordBatch);
             }
         }
         assertEquals(null, started(game));
@@ -98,7 +98,7 @@ public class WordSearchRegularModeTest extends GameSupport {
 
         // A new game, at any level, starts again from the first batch.
         WordSearchRegularMode next = start(6).get();
-        assertEquals(WordSearchRegularMode.allList.subList(0, 9), next.list3);
+        assertEquals(WordSearchRegularMode.allList.subList(0, 9), next.wordBatch);
     }
 
     @Test
