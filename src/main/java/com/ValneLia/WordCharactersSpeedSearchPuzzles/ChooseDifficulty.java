@@ -51,19 +51,19 @@ public class ChooseDifficulty extends AppCompatActivity implements View.OnClickL
         // in-memory copy, not a fresh read.
         rate = pref.getInt("key", 0);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        linearLayoutHead=(LinearLayout)findViewById(R.id.linearHead);
+        linearLayoutHead=findViewById(R.id.linearHead);
 
-        textViewEasy=(TextView)findViewById(R.id.easy);
-        textViewModerate=(TextView)findViewById(R.id.moderate);
-        textViewHard=(TextView)findViewById(R.id.hard);
-        imageViewClock=(ImageView)findViewById(R.id.imgClock);
-        linearShare=(LinearLayout)findViewById(R.id.linearShare);
+        textViewEasy=findViewById(R.id.easy);
+        textViewModerate=findViewById(R.id.moderate);
+        textViewHard=findViewById(R.id.hard);
+        imageViewClock=findViewById(R.id.imgClock);
+        linearShare=findViewById(R.id.linearShare);
 
-        textViewTrial = (TextView) findViewById(R.id.tvTrial);
-        switchCompat = (SwitchCompat) findViewById(R.id.switchCom);
+        textViewTrial = findViewById(R.id.tvTrial);
+        switchCompat = findViewById(R.id.switchCom);
         textViewEasy.setOnClickListener(this);
         textViewModerate.setOnClickListener(this);
         textViewHard.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class ChooseDifficulty extends AppCompatActivity implements View.OnClickL
     }
 
     private void showAds() {
-        mAdView = (AdView) findViewById(R.id.adView8);
+        mAdView = findViewById(R.id.adView8);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The listener is set after loadAd. It hides the banner on failure so it takes no space,

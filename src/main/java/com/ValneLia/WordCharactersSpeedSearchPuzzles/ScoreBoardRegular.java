@@ -235,9 +235,9 @@ public class ScoreBoardRegular extends AppCompatActivity {
         dialogBestScore.setContentView(R.layout.best_score_dialog);
         dialogBestScore.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.splash_bg)));
         dialogBestScore.setTitle("");
-        TextView easy = (TextView) dialogBestScore.findViewById(R.id.easyBest);
-        TextView moderate = (TextView) dialogBestScore.findViewById(R.id.moderateBest);
-        TextView hard = (TextView) dialogBestScore.findViewById(R.id.hardBest);
+        TextView easy = dialogBestScore.findViewById(R.id.easyBest);
+        TextView moderate = dialogBestScore.findViewById(R.id.moderateBest);
+        TextView hard = dialogBestScore.findViewById(R.id.hardBest);
 
 
         easy.setText(String.valueOf(SharedPrefManager.getInstance(ScoreBoardRegular.this).getBestScoreThreeWordReg()));
@@ -291,15 +291,15 @@ public class ScoreBoardRegular extends AppCompatActivity {
     }
 
     private void initViews() {
-        tvCurrentScore=(TextView)findViewById(R.id.tvCurrentScore);
-        tvBestScore=(TextView)findViewById(R.id.tvBestScore);
-        tvPlayAgain=(TextView)findViewById(R.id.tvPlayAgain);
-        tvHome=(TextView)findViewById(R.id.tvHome);
-        star1=(ImageView)findViewById(R.id.star1);
-        star2=(ImageView)findViewById(R.id.star2);
-        star3=(ImageView)findViewById(R.id.star3);
-        linearShare=(LinearLayout)findViewById(R.id.linearShare);
-        linearBestScore=(LinearLayout)findViewById(R.id.linearBest);
+        tvCurrentScore=findViewById(R.id.tvCurrentScore);
+        tvBestScore=findViewById(R.id.tvBestScore);
+        tvPlayAgain=findViewById(R.id.tvPlayAgain);
+        tvHome=findViewById(R.id.tvHome);
+        star1=findViewById(R.id.star1);
+        star2=findViewById(R.id.star2);
+        star3=findViewById(R.id.star3);
+        linearShare=findViewById(R.id.linearShare);
+        linearBestScore=findViewById(R.id.linearBest);
 
     }
 
@@ -311,7 +311,7 @@ public class ScoreBoardRegular extends AppCompatActivity {
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest1);
 
-        mAdView = (AdView) findViewById(R.id.adView8);
+        mAdView = findViewById(R.id.adView8);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -343,9 +343,9 @@ public class ScoreBoardRegular extends AppCompatActivity {
         dialog.setContentView(R.layout.rateus);
         dialog.setCancelable(false);
         dialog.setTitle("");
-        Button bawesome = (Button) dialog.findViewById(R.id.bawesome);
-        Button breason = (Button) dialog.findViewById(R.id.breason);
-        Button blater = (Button) dialog.findViewById(R.id.blater);
+        Button bawesome = dialog.findViewById(R.id.bawesome);
+        Button breason = dialog.findViewById(R.id.breason);
+        Button blater = dialog.findViewById(R.id.blater);
 
 
         bawesome.setOnClickListener(new View.OnClickListener() {

@@ -28,11 +28,11 @@ public class ScoreBoardTrial extends AppCompatActivity {
         currentScore=getIntent().getIntExtra("SCORE",0);
         timeRemain=getIntent().getIntExtra("TIME_REMAIN",0);
 
-        tvCurrentScore=(TextView)findViewById(R.id.tvCurrentScore);
-        tvTimeRemain=(TextView)findViewById(R.id.tvTimeRemain);
-        tvBestScore=(TextView)findViewById(R.id.tvBestScore);
-        tvPlayAgain=(TextView)findViewById(R.id.tvPlayAgain);
-        tvHome=(TextView)findViewById(R.id.tvHome);
+        tvCurrentScore=findViewById(R.id.tvCurrentScore);
+        tvTimeRemain=findViewById(R.id.tvTimeRemain);
+        tvBestScore=findViewById(R.id.tvBestScore);
+        tvPlayAgain=findViewById(R.id.tvPlayAgain);
+        tvHome=findViewById(R.id.tvHome);
 
         tvCurrentScore.setText(String.valueOf(currentScore));
         tvTimeRemain.setText(String.valueOf(timeRemain));

@@ -138,14 +138,14 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
         initializeDatabase();
 
-        timer = (TextView) findViewById(R.id.timer);
-        score = (TextView) findViewById(R.id.score);
-        nextWord = (TextView) findViewById(R.id.nextWord);
-        wordPreview = (TextView) findViewById(R.id.wordPreview);
-        textViewTotalWord = (TextView) findViewById(R.id.tvWordRemaining);
-        pausePlay = (TextView) findViewById(R.id.tvPausePlay);
+        timer = findViewById(R.id.timer);
+        score = findViewById(R.id.score);
+        nextWord = findViewById(R.id.nextWord);
+        wordPreview = findViewById(R.id.wordPreview);
+        textViewTotalWord = findViewById(R.id.tvWordRemaining);
+        pausePlay = findViewById(R.id.tvPausePlay);
 
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setNumColumns(colNum);
         loadList(first, last);
@@ -442,9 +442,9 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
 
         LinearLayout dismiss, leave, home;
 
-        dismiss = (LinearLayout) dialogPause.findViewById(R.id.tvDismiss);
-        leave = (LinearLayout) dialogPause.findViewById(R.id.tvLeave);
-        home = (LinearLayout) dialogPause.findViewById(R.id.tvHome);
+        dismiss = dialogPause.findViewById(R.id.tvDismiss);
+        leave = dialogPause.findViewById(R.id.tvLeave);
+        home = dialogPause.findViewById(R.id.tvHome);
 
         dismiss.setOnClickListener(new View.OnClickListener() {
 
@@ -490,7 +490,7 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
         dialogStartup.setTitle("");
 
         final TextView tvCounter;
-        tvCounter = (TextView)dialogStartup.findViewById(R.id.tvStartUpTimer);
+        tvCounter = dialogStartup.findViewById(R.id.tvStartUpTimer);
 
         new CountDownTimer(4000, 1000) {
 
@@ -620,7 +620,7 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
         mInterstitialAd.loadAd(adRequest1);
 
         // The banner stays hidden when loading fails and is shown once it loads.
-        mAdView = (AdView) findViewById(R.id.adView8);
+        mAdView = findViewById(R.id.adView8);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {

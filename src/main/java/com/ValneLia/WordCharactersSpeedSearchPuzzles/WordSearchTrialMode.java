@@ -136,12 +136,12 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
         initializeDatabase();
 
 
-        tvTimer = (TextView) findViewById(R.id.timer);
-        tvScore = (TextView) findViewById(R.id.score);
-        nextWord = (TextView) findViewById(R.id.nextWord);
-        tvWordPreview = (TextView) findViewById(R.id.wordPreview);
-        pausePlay = (TextView) findViewById(R.id.tvPausePlay);
-        gridView = (GridView) findViewById(R.id.gridview);
+        tvTimer = findViewById(R.id.timer);
+        tvScore = findViewById(R.id.score);
+        nextWord = findViewById(R.id.nextWord);
+        tvWordPreview = findViewById(R.id.wordPreview);
+        pausePlay = findViewById(R.id.tvPausePlay);
+        gridView = findViewById(R.id.gridview);
 
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setNumColumns(colNum);
@@ -299,8 +299,8 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
 
         dialogPause.setCancelable(false);
         dialogPause.setTitle("");
-        TextView dismiss = (TextView) dialogPause.findViewById(R.id.tvDismiss);
-        TextView leave = (TextView) dialogPause.findViewById(R.id.tvLeave);
+        TextView dismiss = dialogPause.findViewById(R.id.tvDismiss);
+        TextView leave = dialogPause.findViewById(R.id.tvLeave);
 
 
         dismiss.setOnClickListener(new View.OnClickListener() {
@@ -336,7 +336,7 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
         dialogStartup.setCancelable(false);
         dialogStartup.setTitle("");
 
-        final TextView tvCounter = (TextView) dialogStartup.findViewById(R.id.tvStartUpTimer);
+        final TextView tvCounter = dialogStartup.findViewById(R.id.tvStartUpTimer);
         new CountDownTimer(4000, 1000) {
 
 
@@ -437,7 +437,7 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest1);
 
-        mAdView = (AdView) findViewById(R.id.adView8);
+        mAdView = findViewById(R.id.adView8);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
