@@ -82,7 +82,7 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
 
         // Must run before the rate check below, which uses the interstitial created here.
         showAds();
-        pref = getSharedPreferences("MyPref", 0);
+        pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         rate = pref.getInt("key", 0);
 
         // The interstitial is shown as soon as it loads only when the stored value is 3.

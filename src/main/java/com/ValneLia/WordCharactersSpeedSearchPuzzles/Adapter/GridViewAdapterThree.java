@@ -167,7 +167,7 @@ public class GridViewAdapterThree extends BaseAdapter {
                     buttonText.setPadding(0, 45, 0, 45);
                     buttonText.setTextSize(25);
                 } else if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                        == 4) {
+                        == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                     // on a x-large screen device
                     buttonText.setPadding(0, 55, 0, 55);
                     buttonText.setTextSize(30);
@@ -187,7 +187,7 @@ public class GridViewAdapterThree extends BaseAdapter {
                     buttonText.setPadding(0, 35, 0, 35);
                     buttonText.setTextSize(20);
                 } else if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                        == 4) {
+                        == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                     // on a x-large screen device
                     buttonText.setPadding(0, 40, 0, 40);
                     buttonText.setTextSize(30);
@@ -208,7 +208,7 @@ public class GridViewAdapterThree extends BaseAdapter {
                     buttonText.setPadding(0, 25, 0, 25);
                     buttonText.setTextSize(20);
                 } else if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                        == 4) {
+                        == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                     // on a x-large screen device
                     buttonText.setPadding(0, 35, 0, 35);
                     buttonText.setTextSize(25);
