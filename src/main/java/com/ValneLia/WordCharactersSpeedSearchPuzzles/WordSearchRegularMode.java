@@ -288,8 +288,6 @@ public class WordSearchRegularMode extends AppCompatActivity implements AdapterV
             throw sqle;
         }
 
-        listModel = new ArrayList<>();
-
         listModel = dataBaseHelper.getAllElement();
 
         // Three words are appended per row, in order, so allList ends up three times the row

@@ -200,8 +200,6 @@ public class WordSearchTrialMode extends AppCompatActivity implements AdapterVie
         } catch (SQLException sqle) {
             throw sqle;
         }
-        listModel = new ArrayList<WordModel>();
-
         listModel = dataBaseHelper.getAllElement();
         // Each model adds three words, so 4 models give 12 entries; the size here is only the
         // starting capacity.

@@ -60,13 +60,12 @@ public class GridViewAdapterThree extends BaseAdapter {
 
             wordChar = wordChar + wordList.get(p);
         }
-        String wordsList = wordChar;
 
         Log.e("list size adapter", String.valueOf(wordList.size()));
-        Log.e("words size", String.valueOf(wordsList.length()));
+        Log.e("words size", String.valueOf(wordChar.length()));
 
         /** Convert String to char array */
-        char[] chAll = wordsList.toCharArray();
+        char[] chAll = wordChar.toCharArray();
         Log.e("chAll  size", String.valueOf(chAll.length));
         /** Box the char array into a Character array */
         Character[] myArray = new Character[chAll.length];
